@@ -64,7 +64,7 @@ internal fun serializeCreateNotificationRuleOperationBody(context: ExecutionCont
                 for (el0 in input.targets) {
                     // Each target becomes its own nested JSON object, written by
                     // serializeTargetDocument.
-                    serializeSdkSerializable(asSdkSerializable(el0, ::serializeTargetDocument))
+                    serializeSdkSerializable(el0.asSdkSerializable(::serializeTargetDocument))
                 }
             }
         }

@@ -28,7 +28,7 @@ internal suspend fun throwListEventTypesError(context: ExecutionContext, respons
         RestJsonErrorDeserializer.deserialize(response.headers, payload)
     } catch (ex: Exception) {
         val e = CodestarNotificationsException("Failed to parse response as 'restJson1' error", ex)
-        e.setAseErrorMetadata(wrappedResponse, null)
+        setAseErrorMetadata(e, wrappedResponse, null)
         throw e
     }
     // Codes without a modeled exception fall back to the generic exception, carrying the parsed
@@ -39,7 +39,7 @@ internal suspend fun throwListEventTypesError(context: ExecutionContext, respons
         else -> CodestarNotificationsException(errorDetails.message)
     }
     // Metadata is attached in every branch, modeled or generic.
-    ex.setAseErrorMetadata(wrappedResponse, errorDetails)
+    setAseErrorMetadata(ex, wrappedResponse, errorDetails)
     throw ex
 }
 

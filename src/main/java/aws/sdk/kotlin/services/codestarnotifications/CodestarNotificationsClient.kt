@@ -1,0 +1,42 @@
+package aws.sdk.kotlin.services.codestarnotifications
+
+import aws.sdk.kotlin.runtime.auth.signing.CredentialsProvider
+import aws.sdk.kotlin.runtime.http.middleware.AwsEndpoint
+import aws.sdk.kotlin.runtime.http.middleware.AwsEndpointResolver
+import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
+import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationDeserializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationSerializer
+import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.middleware.RetryStrategy
+import aws.smithy.kotlin.runtime.http.middleware.StandardRetryStrategy
+import aws.smithy.kotlin.runtime.http.operation.SdkHttpOperation
+import java.net.http.HttpClient
+
+class CodestarNotificationsClient(val config: Config) {
+    class Config private constructor(builder: Builder) {
+        val region: String = requireNotNull(builder.region) { "region is required" }
+        val credentialsProvider: CredentialsProvider = requireNotNull(builder.credentialsProvider) { "credentialsProvider is required" }
+        val endpointResolver: AwsEndpointResolver = builder.endpointResolver
+            ?: AwsEndpointResolver { _, region -> AwsEndpoint("https://codestar-notifications.$region.amazonaws.com") }
+        val retryStrategy: RetryStrategy = builder.retryStrategy ?: StandardRetryStrategy()
+
+        class Builder {
+            var region: String? = null
+            var credentialsProvider: CredentialsProvider? = null
+            var endpointResolver: AwsEndpointResolver? = null
+            var retryStrategy: RetryStrategy? = null
+            fun build() = Config(this)
+        }
+    }
+
+    private val httpClient = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build()
+
+    private suspend fun <I, O> execute(input: I, op: SdkHttpOperation<I, O>, register: (Config, SdkHttpOperation<I, O>) -> Unit): O {
+        register(config, op)
+        val context = ExecutionContext().apply { put("region", config.region) }
+        return op.roundTrip(httpClient, context, input)
+    }
+
+    suspend fun createNotificationRule(input: CreateNotificationRuleRequest) =
+        execute(input, SdkHttpOperation(CreateNotificationRuleOperationSerializer(), CreateNotificationRuleOperationDeserializer()), ::registerCreateNotificationRuleMiddleware)
+}

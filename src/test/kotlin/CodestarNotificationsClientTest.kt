@@ -1,0 +1,72 @@
+package aws.sdk.kotlin.services.codestarnotifications
+
+import aws.sdk.kotlin.runtime.auth.signing.Credentials
+import aws.sdk.kotlin.runtime.auth.signing.CredentialsProvider
+import aws.sdk.kotlin.runtime.http.middleware.AwsEndpoint
+import aws.sdk.kotlin.runtime.http.middleware.AwsEndpointResolver
+import aws.sdk.kotlin.services.codestarnotifications.model.CodestarNotificationsException
+import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.ResourceAlreadyExistsException
+import aws.sdk.kotlin.services.codestarnotifications.model.Target
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import standin.NotificationsService
+import java.net.InetSocketAddress
+import kotlin.test.AfterTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFailsWith
+import kotlin.test.assertTrue
+
+class CodestarNotificationsClientTest {
+    private val service = NotificationsService().start()
+    private val client = clientFor("http://127.0.0.1:${service.port}")
+
+    private fun clientFor(url: String) = CodestarNotificationsClient(CodestarNotificationsClient.Config.Builder().apply {
+        region = "us-east-1"
+        credentialsProvider = CredentialsProvider { Credentials("AKIDTEST", "secret") }
+        endpointResolver = AwsEndpointResolver { _, _ -> AwsEndpoint(url) }
+    }.build())
+
+    private fun test(block: suspend () -> Unit) = runBlocking { block() }
+
+    private fun target(address: String, type: String = "SNS") = Target.Builder().apply { targetType = type; targetAddress = address }.build()
+
+    private suspend fun createRule(ruleName: String, block: CreateNotificationRuleRequest.Builder.() -> Unit = {}) =
+        client.createNotificationRule(CreateNotificationRuleRequest.Builder().apply {
+            name = ruleName
+            resource = "arn:aws:codecommit:us-east-1:123456789012:repo"
+            eventTypeIds = listOf("codecommit-repository-comments-on-commits")
+            targets = listOf(target("arn:aws:sns:us-east-1:123456789012:topic"))
+            block()
+        }.build()).arn!!
+
+    @AfterTest
+    fun stop() = service.stop()
+
+    @Test
+    fun createNotificationRuleStoresTheRuleWithAGeneratedToken() = test {
+        val rule = service.rules.getValue(createRule("rule"))
+        assertEquals("rule", rule.name)
+        assertEquals("AKIDTEST", rule.createdBy)
+        assertTrue(rule.clientRequestToken!!.isNotBlank())
+    }
+
+    @Test
+    fun refusedRequestArrivesAsTheModeledException() = test {
+        createRule("rule")
+        val ex = assertFailsWith<ResourceAlreadyExistsException> { createRule("rule") }
+        assertEquals("A rule named rule already exists", ex.message)
+    }
+
+    @Test
+    fun errorBodyThatIsNotJsonArrivesAsTheServiceException() = test {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { it.sendResponseHeaders(400, 5); it.responseBody.use { body -> body.write("oops!".toByteArray()) } }
+        server.start()
+        val ex = assertFailsWith<CodestarNotificationsException> { clientFor("http://127.0.0.1:${server.address.port}").createNotificationRule(CreateNotificationRuleRequest.Builder().build()) }
+        server.stop(0)
+        assertEquals(CodestarNotificationsException::class, ex::class)
+        assertEquals(400, ex.statusCode)
+    }
+}

@@ -1,0 +1,14 @@
+// Replacement runtime package, written for this project.
+package aws.smithy.kotlin.runtime.client
+
+import java.util.UUID
+
+/** Attributes of one operation call, such as the region the client was built for. */
+class ExecutionContext : HashMap<String, Any>()
+
+fun interface IdempotencyTokenProvider {
+    fun generateToken(): String
+}
+
+val ExecutionContext.idempotencyTokenProvider: IdempotencyTokenProvider
+    get() = IdempotencyTokenProvider { UUID.randomUUID().toString() }

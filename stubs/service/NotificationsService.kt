@@ -1,0 +1,80 @@
+// Stand-in for the notifications web service, for the tests and the example: an in-memory HTTP
+// server on 127.0.0.1 that answers the operations' JSON the way the service does.
+package standin
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.UUID
+
+class NotificationsService(port: Int = 0) {
+    class Rule(val arn: String, var name: String, val resource: String, val createdBy: String, val clientRequestToken: String?) {
+        var eventTypeIds = listOf<String>()
+        var targets = mutableListOf<String>()
+        var detailType = "FULL"
+        var status = "ENABLED"
+        val tags = mutableMapOf<String, String>()
+    }
+
+    class Failure(val status: Int, val code: String, message: String) : Exception(message)
+
+    val rules = linkedMapOf<String, Rule>()
+    /** Target address to its type and status. */
+    val targets = linkedMapOf<String, Pair<String, String>>()
+    private val mapper = ObjectMapper()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    val port get() = server.address.port
+
+    init {
+        server.createContext("/") { exchange ->
+            val (status, answer) = try {
+                val auth = exchange.requestHeaders.getFirst("Authorization") ?: ""
+                val scope = Regex("Credential=([^/]+)/\\d+/([^/]+)/([^/]+)/aws4_request").find(auth)?.groupValues
+                if (scope?.get(3) != "codestar-notifications") fail(403, "AccessDeniedException", "The credential scope does not name codestar-notifications")
+                200 to synchronized(this) { handle(exchange.requestURI.path, mapper.readTree(exchange.requestBody), scope[1], scope[2]) }
+            } catch (f: Failure) {
+                exchange.responseHeaders.add("X-Amzn-ErrorType", f.code)
+                f.status to mapOf("Message" to f.message)
+            }
+            val bytes = mapper.writeValueAsBytes(answer)
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+    }
+
+    fun start() = apply { server.start() }
+    fun stop() = server.stop(0)
+
+    private fun fail(status: Int, code: String, message: String): Nothing = throw Failure(status, code, message)
+    private fun JsonNode.text(name: String): String? = get(name)?.textValue()
+    private fun JsonNode.requireText(name: String) = text(name) ?: fail(400, "ValidationException", "$name is required")
+    private fun JsonNode.list(name: String) = get(name)?.map { it.textValue() }
+
+    private fun handle(path: String, request: JsonNode, caller: String, region: String): Any = when (path) {
+        "/createNotificationRule" -> {
+            val name = request.requireText("Name")
+            if (rules.values.any { it.name == name }) fail(409, "ResourceAlreadyExistsException", "A rule named $name already exists")
+            val arn = "arn:aws:codestar-notifications:$region:123456789012:notificationrule/${UUID.randomUUID()}"
+            val rule = Rule(arn, name, request.requireText("Resource"), caller, request.text("ClientRequestToken"))
+            rule.eventTypeIds = request.list("EventTypeIds") ?: fail(400, "ValidationException", "EventTypeIds is required")
+            rule.targets = addTargets(request.get("Targets") ?: fail(400, "ValidationException", "Targets is required"))
+            request.text("DetailType")?.let { rule.detailType = it }
+            request.text("Status")?.let { rule.status = it }
+            request.get("Tags")?.fields()?.forEach { rule.tags[it.key] = it.value.textValue() }
+            rules[arn] = rule
+            mapOf("Arn" to arn)
+        }
+        else -> fail(404, "UnknownOperationException", "No operation at $path")
+    }
+
+    private fun addTargets(targetNodes: JsonNode) = targetNodes.map { target ->
+        target.requireText("TargetAddress").also { targets[it] = target.requireText("TargetType") to "ACTIVE" }
+    }.toMutableList()
+}
+
+fun main(args: Array<String>) {
+    val service = NotificationsService(args.firstOrNull()?.toInt() ?: 8080).start()
+    println("Notifications stand-in listening on http://127.0.0.1:${service.port}")
+}
