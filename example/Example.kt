@@ -8,6 +8,7 @@ import aws.sdk.kotlin.runtime.http.middleware.AwsEndpoint
 import aws.sdk.kotlin.runtime.http.middleware.AwsEndpointResolver
 import aws.sdk.kotlin.services.codestarnotifications.CodestarNotificationsClient
 import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.Target
 import kotlinx.coroutines.runBlocking
 
@@ -26,4 +27,7 @@ fun main(args: Array<String>) = runBlocking {
         targets = listOf(Target.Builder().apply { targetType = "SNS"; targetAddress = "arn:aws:sns:us-east-1:123456789012:example-topic" }.build())
     }.build()).arn
     println("Created rule: $arn")
+
+    val rule = client.describeNotificationRule(DescribeNotificationRuleRequest.Builder().apply { this.arn = arn }.build())
+    println("Described: ${rule.name} on ${rule.resource}, ${rule.status}, events ${rule.eventTypes?.map { it.eventTypeId }}, targets ${rule.targets?.map { it.targetAddress }}")
 }

@@ -22,6 +22,13 @@ class NotificationsService(port: Int = 0) {
     val rules = linkedMapOf<String, Rule>()
     /** Target address to its type and status. */
     val targets = linkedMapOf<String, Pair<String, String>>()
+    private val eventTypes = listOf(
+        "codecommit-repository-comments-on-commits|CodeCommit|Comments on commits|Repository",
+        "codecommit-repository-pull-request-created|CodeCommit|Pull request created|Repository",
+        "codebuild-project-build-state-failed|CodeBuild|Build state: Failed|Project",
+        "codebuild-project-build-state-succeeded|CodeBuild|Build state: Succeeded|Project",
+        "codepipeline-pipeline-pipeline-execution-failed|CodePipeline|Pipeline execution: Failed|Pipeline",
+    ).map { it.split('|').let { (id, service, name, type) -> mapOf("EventTypeId" to id, "ServiceName" to service, "EventTypeName" to name, "ResourceType" to type) } }
     private val mapper = ObjectMapper()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val port get() = server.address.port
@@ -50,6 +57,7 @@ class NotificationsService(port: Int = 0) {
     private fun fail(status: Int, code: String, message: String): Nothing = throw Failure(status, code, message)
     private fun JsonNode.text(name: String): String? = get(name)?.textValue()
     private fun JsonNode.requireText(name: String) = text(name) ?: fail(400, "ValidationException", "$name is required")
+    private fun rule(request: JsonNode) = request.requireText("Arn").let { rules[it] ?: fail(404, "ResourceNotFoundException", "No rule $it") }
     private fun JsonNode.list(name: String) = get(name)?.map { it.textValue() }
 
     private fun handle(path: String, request: JsonNode, caller: String, region: String): Any = when (path) {
@@ -65,6 +73,14 @@ class NotificationsService(port: Int = 0) {
             request.get("Tags")?.fields()?.forEach { rule.tags[it.key] = it.value.textValue() }
             rules[arn] = rule
             mapOf("Arn" to arn)
+        }
+        "/describeNotificationRule" -> rule(request).let { rule ->
+            mapOf(
+                "Arn" to rule.arn, "Name" to rule.name, "Resource" to rule.resource, "DetailType" to rule.detailType,
+                "CreatedBy" to rule.createdBy, "Status" to rule.status, "Tags" to rule.tags,
+                "EventTypes" to rule.eventTypeIds.map { id -> eventTypes.find { it["EventTypeId"] == id } ?: mapOf("EventTypeId" to id) },
+                "Targets" to rule.targets.map { mapOf("TargetAddress" to it, "TargetType" to targets[it]?.first, "TargetStatus" to targets[it]?.second) },
+            )
         }
         else -> fail(404, "UnknownOperationException", "No operation at $path")
     }

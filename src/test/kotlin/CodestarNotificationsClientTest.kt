@@ -6,8 +6,13 @@ import aws.sdk.kotlin.runtime.http.middleware.AwsEndpoint
 import aws.sdk.kotlin.runtime.http.middleware.AwsEndpointResolver
 import aws.sdk.kotlin.services.codestarnotifications.model.CodestarNotificationsException
 import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.DetailType
+import aws.sdk.kotlin.services.codestarnotifications.model.NotificationRuleStatus
 import aws.sdk.kotlin.services.codestarnotifications.model.ResourceAlreadyExistsException
+import aws.sdk.kotlin.services.codestarnotifications.model.ResourceNotFoundException
 import aws.sdk.kotlin.services.codestarnotifications.model.Target
+import aws.sdk.kotlin.services.codestarnotifications.model.TargetStatus
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import standin.NotificationsService
@@ -17,6 +22,8 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertTrue
+
+const val TOPIC = "arn:aws:sns:us-east-1:123456789012:topic"
 
 class CodestarNotificationsClientTest {
     private val service = NotificationsService().start()
@@ -37,9 +44,12 @@ class CodestarNotificationsClientTest {
             name = ruleName
             resource = "arn:aws:codecommit:us-east-1:123456789012:repo"
             eventTypeIds = listOf("codecommit-repository-comments-on-commits")
-            targets = listOf(target("arn:aws:sns:us-east-1:123456789012:topic"))
+            targets = listOf(target(TOPIC))
             block()
         }.build()).arn!!
+
+    private suspend fun describe(ruleArn: String) =
+        client.describeNotificationRule(DescribeNotificationRuleRequest.Builder().apply { arn = ruleArn }.build())
 
     @AfterTest
     fun stop() = service.stop()
@@ -68,5 +78,23 @@ class CodestarNotificationsClientTest {
         server.stop(0)
         assertEquals(CodestarNotificationsException::class, ex::class)
         assertEquals(400, ex.statusCode)
+    }
+
+    @Test
+    fun describeNotificationRuleAnswersTheStoredRule() = test {
+        val arn = createRule("rule") {
+            eventTypeIds = listOf("codecommit-repository-comments-on-commits", "codebuild-project-build-state-failed")
+            detailType = DetailType.BASIC
+            tags = mapOf("team" to "core")
+        }
+        val rule = describe(arn)
+        assertEquals(listOf(arn, "rule", "AKIDTEST"), listOf(rule.arn, rule.name, rule.createdBy))
+        assertEquals(listOf("Comments on commits", "Build state: Failed"), rule.eventTypes!!.map { it.eventTypeName })
+        assertEquals("CodeBuild", rule.eventTypes!![1].serviceName)
+        val target = rule.targets!!.single()
+        assertEquals(listOf(TOPIC, "SNS", TargetStatus.ACTIVE), listOf(target.targetAddress, target.targetType, target.targetStatus))
+        assertEquals(listOf(DetailType.BASIC, NotificationRuleStatus.ENABLED), listOf(rule.detailType, rule.status))
+        assertEquals(mapOf("team" to "core"), rule.tags)
+        assertFailsWith<ResourceNotFoundException> { describe(arn + "-gone") }
     }
 }

@@ -4,8 +4,11 @@ import aws.sdk.kotlin.runtime.auth.signing.CredentialsProvider
 import aws.sdk.kotlin.runtime.http.middleware.AwsEndpoint
 import aws.sdk.kotlin.runtime.http.middleware.AwsEndpointResolver
 import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationSerializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.DescribeNotificationRuleOperationDeserializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.DescribeNotificationRuleOperationSerializer
 import aws.smithy.kotlin.runtime.client.ExecutionContext
 import aws.smithy.kotlin.runtime.http.middleware.RetryStrategy
 import aws.smithy.kotlin.runtime.http.middleware.StandardRetryStrategy
@@ -39,4 +42,7 @@ class CodestarNotificationsClient(val config: Config) {
 
     suspend fun createNotificationRule(input: CreateNotificationRuleRequest) =
         execute(input, SdkHttpOperation(CreateNotificationRuleOperationSerializer(), CreateNotificationRuleOperationDeserializer()), ::registerCreateNotificationRuleMiddleware)
+
+    suspend fun describeNotificationRule(input: DescribeNotificationRuleRequest) =
+        execute(input, SdkHttpOperation(DescribeNotificationRuleOperationSerializer(), DescribeNotificationRuleOperationDeserializer()), ::registerDescribeNotificationRuleMiddleware)
 }
