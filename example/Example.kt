@@ -9,6 +9,7 @@ import aws.sdk.kotlin.runtime.http.middleware.AwsEndpointResolver
 import aws.sdk.kotlin.services.codestarnotifications.CodestarNotificationsClient
 import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.Target
 import kotlinx.coroutines.runBlocking
 
@@ -30,4 +31,7 @@ fun main(args: Array<String>) = runBlocking {
 
     val rule = client.describeNotificationRule(DescribeNotificationRuleRequest.Builder().apply { this.arn = arn }.build())
     println("Described: ${rule.name} on ${rule.resource}, ${rule.status}, events ${rule.eventTypes?.map { it.eventTypeId }}, targets ${rule.targets?.map { it.targetAddress }}")
+
+    val rules = client.listNotificationRules(ListNotificationRulesRequest.Builder().build()).notificationRules
+    println("Rules: ${rules?.map { it.arn }}")
 }

@@ -58,6 +58,20 @@ class NotificationsService(port: Int = 0) {
     private fun JsonNode.text(name: String): String? = get(name)?.textValue()
     private fun JsonNode.requireText(name: String) = text(name) ?: fail(400, "ValidationException", "$name is required")
     private fun rule(request: JsonNode) = request.requireText("Arn").let { rules[it] ?: fail(404, "ResourceNotFoundException", "No rule $it") }
+    /** The items that match every filter of the request; a list attribute matches when it holds the value. */
+    private fun <T> filtered(request: JsonNode, items: Collection<T>, attribute: (T, String?) -> Any?) = items.filter { item ->
+        request.get("Filters")?.all { filter ->
+            attribute(item, filter.text("Name")).let { it == filter.text("Value") || it is List<*> && filter.text("Value") in it }
+        } ?: true
+    }
+
+    private fun page(request: JsonNode, items: List<Any>, key: String): Map<String, Any> {
+        val token = request.text("NextToken")
+        val start = token?.toIntOrNull()?.takeIf { it in 0..items.size } ?: token?.let { fail(400, "InvalidNextTokenException", "Invalid NextToken $it") } ?: 0
+        val end = minOf(items.size, start + (request.get("MaxResults")?.intValue() ?: 100))
+        return mapOf(key to items.subList(start, end)) + if (end < items.size) mapOf("NextToken" to "$end") else mapOf()
+    }
+
     private fun JsonNode.list(name: String) = get(name)?.map { it.textValue() }
 
     private fun handle(path: String, request: JsonNode, caller: String, region: String): Any = when (path) {
@@ -82,6 +96,15 @@ class NotificationsService(port: Int = 0) {
                 "Targets" to rule.targets.map { mapOf("TargetAddress" to it, "TargetType" to targets[it]?.first, "TargetStatus" to targets[it]?.second) },
             )
         }
+        "/listNotificationRules" -> page(request, filtered(request, rules.values) { rule, name ->
+            when (name) {
+                "EVENT_TYPE_ID" -> rule.eventTypeIds
+                "CREATED_BY" -> rule.createdBy
+                "RESOURCE" -> rule.resource
+                "TARGET_ADDRESS" -> rule.targets
+                else -> null
+            }
+        }.map { mapOf("Id" to it.arn.substringAfterLast('/'), "Arn" to it.arn) }, "NotificationRules")
         else -> fail(404, "UnknownOperationException", "No operation at $path")
     }
 

@@ -8,6 +8,10 @@ import aws.sdk.kotlin.services.codestarnotifications.model.CodestarNotifications
 import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.DetailType
+import aws.sdk.kotlin.services.codestarnotifications.model.InvalidNextTokenException
+import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesFilter
+import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesFilterName
+import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.NotificationRuleStatus
 import aws.sdk.kotlin.services.codestarnotifications.model.ResourceAlreadyExistsException
 import aws.sdk.kotlin.services.codestarnotifications.model.ResourceNotFoundException
@@ -96,5 +100,19 @@ class CodestarNotificationsClientTest {
         assertEquals(listOf(DetailType.BASIC, NotificationRuleStatus.ENABLED), listOf(rule.detailType, rule.status))
         assertEquals(mapOf("team" to "core"), rule.tags)
         assertFailsWith<ResourceNotFoundException> { describe(arn + "-gone") }
+    }
+
+    @Test
+    fun listNotificationRulesFiltersAndPages() = test {
+        val first = createRule("first")
+        val second = createRule("second") { resource = "arn:aws:codecommit:us-east-1:123456789012:other" }
+        suspend fun list(block: ListNotificationRulesRequest.Builder.() -> Unit) =
+            client.listNotificationRules(ListNotificationRulesRequest.Builder().apply(block).build())
+        val filter = ListNotificationRulesFilter.Builder().apply { name = ListNotificationRulesFilterName.RESOURCE; value = "arn:aws:codecommit:us-east-1:123456789012:other" }.build()
+        assertEquals(listOf(second), list { filters = listOf(filter) }.notificationRules!!.map { it.arn })
+        val page = list { maxResults = 1 }
+        assertEquals(listOf(first), page.notificationRules!!.map { it.arn })
+        assertEquals(listOf(second), list { nextToken = page.nextToken }.notificationRules!!.map { it.arn })
+        assertFailsWith<InvalidNextTokenException> { list { nextToken = "made-up" } }
     }
 }

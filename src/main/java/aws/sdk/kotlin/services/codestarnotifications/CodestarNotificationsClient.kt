@@ -5,10 +5,13 @@ import aws.sdk.kotlin.runtime.http.middleware.AwsEndpoint
 import aws.sdk.kotlin.runtime.http.middleware.AwsEndpointResolver
 import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesRequest
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationSerializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.DescribeNotificationRuleOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.DescribeNotificationRuleOperationSerializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.ListNotificationRulesOperationDeserializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.ListNotificationRulesOperationSerializer
 import aws.smithy.kotlin.runtime.client.ExecutionContext
 import aws.smithy.kotlin.runtime.http.middleware.RetryStrategy
 import aws.smithy.kotlin.runtime.http.middleware.StandardRetryStrategy
@@ -45,4 +48,7 @@ class CodestarNotificationsClient(val config: Config) {
 
     suspend fun describeNotificationRule(input: DescribeNotificationRuleRequest) =
         execute(input, SdkHttpOperation(DescribeNotificationRuleOperationSerializer(), DescribeNotificationRuleOperationDeserializer()), ::registerDescribeNotificationRuleMiddleware)
+
+    suspend fun listNotificationRules(input: ListNotificationRulesRequest) =
+        execute(input, SdkHttpOperation(ListNotificationRulesOperationSerializer(), ListNotificationRulesOperationDeserializer()), ::registerListNotificationRulesMiddleware)
 }
