@@ -105,6 +105,9 @@ class NotificationsService(port: Int = 0) {
                 else -> null
             }
         }.map { mapOf("Id" to it.arn.substringAfterLast('/'), "Arn" to it.arn) }, "NotificationRules")
+        "/listEventTypes" -> page(request, filtered(request, eventTypes) { type, name ->
+            mapOf("RESOURCE_TYPE" to type["ResourceType"], "SERVICE_NAME" to type["ServiceName"])[name]
+        }, "EventTypes")
         else -> fail(404, "UnknownOperationException", "No operation at $path")
     }
 

@@ -9,6 +9,9 @@ import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRul
 import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.DetailType
 import aws.sdk.kotlin.services.codestarnotifications.model.InvalidNextTokenException
+import aws.sdk.kotlin.services.codestarnotifications.model.ListEventTypesFilter
+import aws.sdk.kotlin.services.codestarnotifications.model.ListEventTypesFilterName
+import aws.sdk.kotlin.services.codestarnotifications.model.ListEventTypesRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesFilter
 import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesFilterName
 import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesRequest
@@ -114,5 +117,13 @@ class CodestarNotificationsClientTest {
         assertEquals(listOf(first), page.notificationRules!!.map { it.arn })
         assertEquals(listOf(second), list { nextToken = page.nextToken }.notificationRules!!.map { it.arn })
         assertFailsWith<InvalidNextTokenException> { list { nextToken = "made-up" } }
+    }
+
+    @Test
+    fun listEventTypesFiltersByService() = test {
+        val filter = ListEventTypesFilter.Builder().apply { name = ListEventTypesFilterName.SERVICE_NAME; value = "CodeBuild" }.build()
+        val types = client.listEventTypes(ListEventTypesRequest.Builder().apply { filters = listOf(filter) }.build()).eventTypes!!
+        assertEquals(listOf("codebuild-project-build-state-failed", "codebuild-project-build-state-succeeded"), types.map { it.eventTypeId })
+        assertEquals(listOf("Build state: Failed", "CodeBuild", "Project"), types[0].run { listOf(eventTypeName, serviceName, resourceType) })
     }
 }

@@ -5,11 +5,14 @@ import aws.sdk.kotlin.runtime.http.middleware.AwsEndpoint
 import aws.sdk.kotlin.runtime.http.middleware.AwsEndpointResolver
 import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.ListEventTypesRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesRequest
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationSerializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.DescribeNotificationRuleOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.DescribeNotificationRuleOperationSerializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.ListEventTypesOperationDeserializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.ListEventTypesOperationSerializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.ListNotificationRulesOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.ListNotificationRulesOperationSerializer
 import aws.smithy.kotlin.runtime.client.ExecutionContext
@@ -51,4 +54,7 @@ class CodestarNotificationsClient(val config: Config) {
 
     suspend fun listNotificationRules(input: ListNotificationRulesRequest) =
         execute(input, SdkHttpOperation(ListNotificationRulesOperationSerializer(), ListNotificationRulesOperationDeserializer()), ::registerListNotificationRulesMiddleware)
+
+    suspend fun listEventTypes(input: ListEventTypesRequest) =
+        execute(input, SdkHttpOperation(ListEventTypesOperationSerializer(), ListEventTypesOperationDeserializer()), ::registerListEventTypesMiddleware)
 }
