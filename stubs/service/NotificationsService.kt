@@ -108,6 +108,7 @@ class NotificationsService(port: Int = 0) {
         "/listEventTypes" -> page(request, filtered(request, eventTypes) { type, name ->
             mapOf("RESOURCE_TYPE" to type["ResourceType"], "SERVICE_NAME" to type["ServiceName"])[name]
         }, "EventTypes")
+        "/deleteNotificationRule" -> request.requireText("Arn").let { rules.remove(it); mapOf("Arn" to it) }
         else -> fail(404, "UnknownOperationException", "No operation at $path")
     }
 

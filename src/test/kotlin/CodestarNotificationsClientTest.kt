@@ -6,6 +6,7 @@ import aws.sdk.kotlin.runtime.http.middleware.AwsEndpoint
 import aws.sdk.kotlin.runtime.http.middleware.AwsEndpointResolver
 import aws.sdk.kotlin.services.codestarnotifications.model.CodestarNotificationsException
 import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.DeleteNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.DetailType
 import aws.sdk.kotlin.services.codestarnotifications.model.InvalidNextTokenException
@@ -125,5 +126,12 @@ class CodestarNotificationsClientTest {
         val types = client.listEventTypes(ListEventTypesRequest.Builder().apply { filters = listOf(filter) }.build()).eventTypes!!
         assertEquals(listOf("codebuild-project-build-state-failed", "codebuild-project-build-state-succeeded"), types.map { it.eventTypeId })
         assertEquals(listOf("Build state: Failed", "CodeBuild", "Project"), types[0].run { listOf(eventTypeName, serviceName, resourceType) })
+    }
+
+    @Test
+    fun deleteNotificationRuleRemovesTheRule() = test {
+        val arn = createRule("rule")
+        assertEquals(arn, client.deleteNotificationRule(DeleteNotificationRuleRequest.Builder().apply { this.arn = arn }.build()).arn)
+        assertTrue(service.rules.isEmpty())
     }
 }

@@ -4,11 +4,14 @@ import aws.sdk.kotlin.runtime.auth.signing.CredentialsProvider
 import aws.sdk.kotlin.runtime.http.middleware.AwsEndpoint
 import aws.sdk.kotlin.runtime.http.middleware.AwsEndpointResolver
 import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.DeleteNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.ListEventTypesRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesRequest
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationSerializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.DeleteNotificationRuleOperationDeserializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.DeleteNotificationRuleOperationSerializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.DescribeNotificationRuleOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.DescribeNotificationRuleOperationSerializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.ListEventTypesOperationDeserializer
@@ -57,4 +60,7 @@ class CodestarNotificationsClient(val config: Config) {
 
     suspend fun listEventTypes(input: ListEventTypesRequest) =
         execute(input, SdkHttpOperation(ListEventTypesOperationSerializer(), ListEventTypesOperationDeserializer()), ::registerListEventTypesMiddleware)
+
+    suspend fun deleteNotificationRule(input: DeleteNotificationRuleRequest) =
+        execute(input, SdkHttpOperation(DeleteNotificationRuleOperationSerializer(), DeleteNotificationRuleOperationDeserializer()), ::registerDeleteNotificationRuleMiddleware)
 }

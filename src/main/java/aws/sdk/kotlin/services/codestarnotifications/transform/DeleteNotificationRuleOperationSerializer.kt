@@ -1,0 +1,44 @@
+package aws.sdk.kotlin.services.codestarnotifications.transform
+
+import aws.sdk.kotlin.services.codestarnotifications.model.DeleteNotificationRuleRequest
+import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.HttpMethod
+import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
+import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.url
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
+import aws.smithy.kotlin.runtime.serde.serializeStruct
+
+internal class DeleteNotificationRuleOperationSerializer : HttpSerialize<DeleteNotificationRuleRequest> {
+    override suspend fun serialize(context: ExecutionContext, input: DeleteNotificationRuleRequest): HttpRequestBuilder {
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.POST
+        builder.url {
+            path = "/deleteNotificationRule"
+        }
+        val payload = serializeDeleteNotificationRuleOperationBody(context, input)
+        builder.body = ByteArrayContent(payload)
+        if (builder.body !is HttpBody.Empty) {
+            builder.headers.setMissing("Content-Type", "application/json")
+        }
+        return builder
+    }
+}
+
+internal fun serializeDeleteNotificationRuleOperationBody(context: ExecutionContext, input: DeleteNotificationRuleRequest): ByteArray {
+    val serializer = JsonSerializer()
+    val ARN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Arn"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(ARN_DESCRIPTOR)
+    }
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        input.arn?.let { field(ARN_DESCRIPTOR, it) }
+    }
+    return serializer.toByteArray()
+}
