@@ -109,10 +109,14 @@ class NotificationsService(port: Int = 0) {
             mapOf("RESOURCE_TYPE" to type["ResourceType"], "SERVICE_NAME" to type["ServiceName"])[name]
         }, "EventTypes")
         "/deleteNotificationRule" -> request.requireText("Arn").let { rules.remove(it); mapOf("Arn" to it) }
+        "/subscribe" -> rule(request).let { rule ->
+            rule.targets += addTargets(listOf(request.get("Target") ?: fail(400, "ValidationException", "Target is required")))
+            mapOf("Arn" to rule.arn)
+        }
         else -> fail(404, "UnknownOperationException", "No operation at $path")
     }
 
-    private fun addTargets(targetNodes: JsonNode) = targetNodes.map { target ->
+    private fun addTargets(targetNodes: Iterable<JsonNode>) = targetNodes.map { target ->
         target.requireText("TargetAddress").also { targets[it] = target.requireText("TargetType") to "ACTIVE" }
     }.toMutableList()
 }

@@ -4,23 +4,8 @@ import aws.sdk.kotlin.runtime.auth.signing.Credentials
 import aws.sdk.kotlin.runtime.auth.signing.CredentialsProvider
 import aws.sdk.kotlin.runtime.http.middleware.AwsEndpoint
 import aws.sdk.kotlin.runtime.http.middleware.AwsEndpointResolver
-import aws.sdk.kotlin.services.codestarnotifications.model.CodestarNotificationsException
-import aws.sdk.kotlin.services.codestarnotifications.model.CreateNotificationRuleRequest
-import aws.sdk.kotlin.services.codestarnotifications.model.DeleteNotificationRuleRequest
-import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
-import aws.sdk.kotlin.services.codestarnotifications.model.DetailType
-import aws.sdk.kotlin.services.codestarnotifications.model.InvalidNextTokenException
-import aws.sdk.kotlin.services.codestarnotifications.model.ListEventTypesFilter
-import aws.sdk.kotlin.services.codestarnotifications.model.ListEventTypesFilterName
-import aws.sdk.kotlin.services.codestarnotifications.model.ListEventTypesRequest
-import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesFilter
-import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesFilterName
-import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesRequest
-import aws.sdk.kotlin.services.codestarnotifications.model.NotificationRuleStatus
-import aws.sdk.kotlin.services.codestarnotifications.model.ResourceAlreadyExistsException
-import aws.sdk.kotlin.services.codestarnotifications.model.ResourceNotFoundException
+import aws.sdk.kotlin.services.codestarnotifications.model.*
 import aws.sdk.kotlin.services.codestarnotifications.model.Target
-import aws.sdk.kotlin.services.codestarnotifications.model.TargetStatus
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import standin.NotificationsService
@@ -58,6 +43,11 @@ class CodestarNotificationsClientTest {
 
     private suspend fun describe(ruleArn: String) =
         client.describeNotificationRule(DescribeNotificationRuleRequest.Builder().apply { arn = ruleArn }.build())
+
+    private suspend fun subscribe(ruleArn: String, address: String) = client.subscribe(SubscribeRequest.Builder().apply {
+        arn = ruleArn
+        target = target(address, "AWSChatbotSlack")
+    }.build())
 
     @AfterTest
     fun stop() = service.stop()
@@ -133,5 +123,12 @@ class CodestarNotificationsClientTest {
         val arn = createRule("rule")
         assertEquals(arn, client.deleteNotificationRule(DeleteNotificationRuleRequest.Builder().apply { this.arn = arn }.build()).arn)
         assertTrue(service.rules.isEmpty())
+    }
+
+    @Test
+    fun subscribeAddsATarget() = test {
+        val arn = createRule("rule")
+        assertEquals(arn, subscribe(arn, "arn:aws:chatbot::123456789012:chat-configuration/slack-channel/team").arn)
+        assertEquals(listOf(TOPIC, "arn:aws:chatbot::123456789012:chat-configuration/slack-channel/team"), describe(arn).targets!!.map { it.targetAddress })
     }
 }

@@ -22,6 +22,11 @@ class JsonSerializer : Serializer {
     override fun field(descriptor: SdkFieldDescriptor, value: Int) = generator.writeNumberField(descriptor.serialName.name, value)
     override fun field(descriptor: SdkFieldDescriptor, value: Boolean) = generator.writeBooleanField(descriptor.serialName.name, value)
 
+    override fun field(descriptor: SdkFieldDescriptor, value: SdkSerializable) {
+        generator.writeFieldName(descriptor.serialName.name)
+        value.serialize(this)
+    }
+
     override fun listField(descriptor: SdkFieldDescriptor, block: Serializer.() -> Unit) {
         generator.writeArrayFieldStart(descriptor.serialName.name)
         block()

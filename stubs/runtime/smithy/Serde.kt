@@ -3,7 +3,7 @@ package aws.smithy.kotlin.runtime.serde
 
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
-enum class SerialKind { String, Integer, Boolean, List, Map }
+enum class SerialKind { String, Integer, Boolean, List, Map, Struct }
 
 class SdkFieldDescriptor(val kind: SerialKind, val serialName: JsonSerialName) {
     /** Position in the object descriptor that holds this field, set when it is added there. */
@@ -38,6 +38,7 @@ interface Serializer {
     fun field(descriptor: SdkFieldDescriptor, value: String)
     fun field(descriptor: SdkFieldDescriptor, value: Int)
     fun field(descriptor: SdkFieldDescriptor, value: Boolean)
+    fun field(descriptor: SdkFieldDescriptor, value: SdkSerializable)
     fun listField(descriptor: SdkFieldDescriptor, block: Serializer.() -> Unit)
     fun mapField(descriptor: SdkFieldDescriptor, block: Serializer.() -> Unit)
     fun entry(key: String, value: String)

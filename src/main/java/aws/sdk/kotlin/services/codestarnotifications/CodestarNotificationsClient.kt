@@ -8,6 +8,7 @@ import aws.sdk.kotlin.services.codestarnotifications.model.DeleteNotificationRul
 import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.ListEventTypesRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.SubscribeRequest
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationSerializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.DeleteNotificationRuleOperationDeserializer
@@ -18,6 +19,8 @@ import aws.sdk.kotlin.services.codestarnotifications.transform.ListEventTypesOpe
 import aws.sdk.kotlin.services.codestarnotifications.transform.ListEventTypesOperationSerializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.ListNotificationRulesOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.ListNotificationRulesOperationSerializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.SubscribeOperationDeserializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.SubscribeOperationSerializer
 import aws.smithy.kotlin.runtime.client.ExecutionContext
 import aws.smithy.kotlin.runtime.http.middleware.RetryStrategy
 import aws.smithy.kotlin.runtime.http.middleware.StandardRetryStrategy
@@ -63,4 +66,7 @@ class CodestarNotificationsClient(val config: Config) {
 
     suspend fun deleteNotificationRule(input: DeleteNotificationRuleRequest) =
         execute(input, SdkHttpOperation(DeleteNotificationRuleOperationSerializer(), DeleteNotificationRuleOperationDeserializer()), ::registerDeleteNotificationRuleMiddleware)
+
+    suspend fun subscribe(input: SubscribeRequest) =
+        execute(input, SdkHttpOperation(SubscribeOperationSerializer(), SubscribeOperationDeserializer()), ::registerSubscribeMiddleware)
 }
