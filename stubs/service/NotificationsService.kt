@@ -113,6 +113,10 @@ class NotificationsService(port: Int = 0) {
             rule.targets += addTargets(listOf(request.get("Target") ?: fail(400, "ValidationException", "Target is required")))
             mapOf("Arn" to rule.arn)
         }
+        "/unsubscribe" -> rule(request).let { rule ->
+            rule.targets -= request.requireText("TargetAddress")
+            mapOf("Arn" to rule.arn)
+        }
         else -> fail(404, "UnknownOperationException", "No operation at $path")
     }
 

@@ -131,4 +131,12 @@ class CodestarNotificationsClientTest {
         assertEquals(arn, subscribe(arn, "arn:aws:chatbot::123456789012:chat-configuration/slack-channel/team").arn)
         assertEquals(listOf(TOPIC, "arn:aws:chatbot::123456789012:chat-configuration/slack-channel/team"), describe(arn).targets!!.map { it.targetAddress })
     }
+
+    @Test
+    fun unsubscribeRemovesOneTarget() = test {
+        val arn = createRule("rule")
+        subscribe(arn, "arn:aws:chatbot::123456789012:chat-configuration/slack-channel/team")
+        assertEquals(arn, client.unsubscribe(UnsubscribeRequest.Builder().apply { this.arn = arn; targetAddress = TOPIC }.build()).arn)
+        assertEquals(listOf("arn:aws:chatbot::123456789012:chat-configuration/slack-channel/team"), describe(arn).targets!!.map { it.targetAddress })
+    }
 }

@@ -9,6 +9,7 @@ import aws.sdk.kotlin.services.codestarnotifications.model.DescribeNotificationR
 import aws.sdk.kotlin.services.codestarnotifications.model.ListEventTypesRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.SubscribeRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.UnsubscribeRequest
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationSerializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.DeleteNotificationRuleOperationDeserializer
@@ -21,6 +22,8 @@ import aws.sdk.kotlin.services.codestarnotifications.transform.ListNotificationR
 import aws.sdk.kotlin.services.codestarnotifications.transform.ListNotificationRulesOperationSerializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.SubscribeOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.SubscribeOperationSerializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.UnsubscribeOperationDeserializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.UnsubscribeOperationSerializer
 import aws.smithy.kotlin.runtime.client.ExecutionContext
 import aws.smithy.kotlin.runtime.http.middleware.RetryStrategy
 import aws.smithy.kotlin.runtime.http.middleware.StandardRetryStrategy
@@ -69,4 +72,7 @@ class CodestarNotificationsClient(val config: Config) {
 
     suspend fun subscribe(input: SubscribeRequest) =
         execute(input, SdkHttpOperation(SubscribeOperationSerializer(), SubscribeOperationDeserializer()), ::registerSubscribeMiddleware)
+
+    suspend fun unsubscribe(input: UnsubscribeRequest) =
+        execute(input, SdkHttpOperation(UnsubscribeOperationSerializer(), UnsubscribeOperationDeserializer()), ::registerUnsubscribeMiddleware)
 }
