@@ -1,47 +1,44 @@
 // Replacement runtime package, written for this project.
 package aws.smithy.kotlin.runtime.serde.json
 
-import aws.smithy.kotlin.runtime.serde.Deserializer
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkSerializable
-import aws.smithy.kotlin.runtime.serde.Serializer
 import com.fasterxml.jackson.core.JsonFactory
 import com.fasterxml.jackson.core.JsonToken
 import java.io.ByteArrayOutputStream
 
 class JsonSerialName(val name: String)
 
-class JsonSerializer : Serializer {
+class JsonSerializer {
     private val out = ByteArrayOutputStream()
     private val generator = JsonFactory().createGenerator(out)
 
-    override fun beginStruct(descriptor: SdkObjectDescriptor) = apply { generator.writeStartObject() }
-    override fun endStruct() = generator.writeEndObject()
-    override fun field(descriptor: SdkFieldDescriptor, value: String) = generator.writeStringField(descriptor.serialName.name, value)
-    override fun field(descriptor: SdkFieldDescriptor, value: Int) = generator.writeNumberField(descriptor.serialName.name, value)
-    override fun field(descriptor: SdkFieldDescriptor, value: Boolean) = generator.writeBooleanField(descriptor.serialName.name, value)
+    fun beginStruct(descriptor: SdkObjectDescriptor) = apply { generator.writeStartObject() }
+    fun endStruct() = generator.writeEndObject()
+    fun field(descriptor: SdkFieldDescriptor, value: String) = generator.writeStringField(descriptor.serialName.name, value)
+    fun field(descriptor: SdkFieldDescriptor, value: Int) = generator.writeNumberField(descriptor.serialName.name, value)
 
-    override fun field(descriptor: SdkFieldDescriptor, value: SdkSerializable) {
+    fun field(descriptor: SdkFieldDescriptor, value: SdkSerializable) {
         generator.writeFieldName(descriptor.serialName.name)
         value.serialize(this)
     }
 
-    override fun listField(descriptor: SdkFieldDescriptor, block: Serializer.() -> Unit) {
+    fun listField(descriptor: SdkFieldDescriptor, block: JsonSerializer.() -> Unit) {
         generator.writeArrayFieldStart(descriptor.serialName.name)
         block()
         generator.writeEndArray()
     }
 
-    override fun mapField(descriptor: SdkFieldDescriptor, block: Serializer.() -> Unit) {
+    fun mapField(descriptor: SdkFieldDescriptor, block: JsonSerializer.() -> Unit) {
         generator.writeObjectFieldStart(descriptor.serialName.name)
         block()
         generator.writeEndObject()
     }
 
-    override fun entry(key: String, value: String) = generator.writeStringField(key, value)
-    override fun serializeString(value: String) = generator.writeString(value)
-    override fun serializeSdkSerializable(value: SdkSerializable) = value.serialize(this)
+    fun entry(key: String, value: String) = generator.writeStringField(key, value)
+    fun serializeString(value: String) = generator.writeString(value)
+    fun serializeSdkSerializable(value: SdkSerializable) = value.serialize(this)
 
     fun toByteArray(): ByteArray {
         generator.flush()
@@ -49,7 +46,8 @@ class JsonSerializer : Serializer {
     }
 }
 
-class JsonDeserializer(payload: ByteArray) : Deserializer {
+/** Reads values in document order; a struct ends when [findNextFieldIndex] gives null, a list or map when [hasNextElement] or [hasNextEntry] gives false. */
+class JsonDeserializer(payload: ByteArray) {
     private val parser = JsonFactory().createParser(payload)
     private val structs = ArrayDeque<SdkObjectDescriptor>()
     private var peeked: JsonToken? = null
@@ -57,16 +55,16 @@ class JsonDeserializer(payload: ByteArray) : Deserializer {
     private fun peek() = peeked ?: parser.nextToken().also { peeked = it }
     private fun next() = peek().also { peeked = null }
 
-    override fun beginStruct(descriptor: SdkObjectDescriptor) {
+    fun beginStruct(descriptor: SdkObjectDescriptor) {
         next()
         structs.addLast(descriptor)
     }
 
-    override fun beginCollection() {
+    fun beginCollection() {
         next()
     }
 
-    override fun findNextFieldIndex(): Int? {
+    fun findNextFieldIndex(): Int? {
         if (next() == JsonToken.END_OBJECT) {
             structs.removeLast()
             return null
@@ -74,27 +72,27 @@ class JsonDeserializer(payload: ByteArray) : Deserializer {
         return structs.last().fields.find { it.serialName.name == parser.currentName() }?.index ?: -1
     }
 
-    override fun hasNextElement() = !peek().isStructEnd.also { if (it) next() }
-    override fun hasNextEntry() = hasNextElement()
+    fun hasNextElement() = !peek().isStructEnd.also { if (it) next() }
+    fun hasNextEntry() = hasNextElement()
 
-    override fun key(): String {
+    fun key(): String {
         next()
         return parser.currentName()
     }
 
-    override fun nextHasValue() = peek() != JsonToken.VALUE_NULL
+    fun nextHasValue() = peek() != JsonToken.VALUE_NULL
 
-    override fun deserializeString(): String {
+    fun deserializeString(): String {
         next()
         return parser.text
     }
 
-    override fun deserializeNull(): Nothing? {
+    fun deserializeNull(): Nothing? {
         next()
         return null
     }
 
-    override fun skipValue() {
+    fun skipValue() {
         next()
         parser.skipChildren()
     }
