@@ -1,5 +1,4 @@
-// Builds the client for the endpoint given as the first argument (the stand-in service by
-// default) and runs a few operations, printing what comes back.
+// Runs a few operations against the endpoint given as the first argument, printing the answers.
 package example
 
 import aws.sdk.kotlin.runtime.auth.signing.Credentials
@@ -30,7 +29,7 @@ fun main(args: Array<String>) = runBlocking {
     println("Created rule: $arn")
 
     val rule = client.describeNotificationRule(DescribeNotificationRuleRequest.Builder().apply { this.arn = arn }.build())
-    println("Described: ${rule.name} on ${rule.resource}, ${rule.status}, events ${rule.eventTypes?.map { it.eventTypeId }}, targets ${rule.targets?.map { it.targetAddress }}")
+    println("Described: ${rule.name} on ${rule.resource}, ${rule.status}, targets ${rule.targets?.map { it.targetAddress }}")
 
     val rules = client.listNotificationRules(ListNotificationRulesRequest.Builder().build()).notificationRules
     println("Rules: ${rules?.map { it.arn }}")

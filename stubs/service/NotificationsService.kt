@@ -1,5 +1,5 @@
 // Stand-in for the notifications web service, for the tests and the example: an in-memory HTTP
-// server on 127.0.0.1 that answers the operations' JSON the way the service does.
+// server on 127.0.0.1.
 package standin
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -24,7 +24,6 @@ class NotificationsService(port: Int = 0) {
     val targets = linkedMapOf<String, Pair<String, String>>()
     private val eventTypes = listOf(
         "codecommit-repository-comments-on-commits|CodeCommit|Comments on commits|Repository",
-        "codecommit-repository-pull-request-created|CodeCommit|Pull request created|Repository",
         "codebuild-project-build-state-failed|CodeBuild|Build state: Failed|Project",
         "codebuild-project-build-state-succeeded|CodeBuild|Build state: Succeeded|Project",
         "codepipeline-pipeline-pipeline-execution-failed|CodePipeline|Pipeline execution: Failed|Pipeline",
@@ -116,6 +115,14 @@ class NotificationsService(port: Int = 0) {
         "/unsubscribe" -> rule(request).let { rule ->
             rule.targets -= request.requireText("TargetAddress")
             mapOf("Arn" to rule.arn)
+        }
+        "/updateNotificationRule" -> rule(request).let { rule ->
+            request.text("Name")?.let { rule.name = it }
+            request.text("Status")?.let { rule.status = it }
+            request.text("DetailType")?.let { rule.detailType = it }
+            request.list("EventTypeIds")?.let { rule.eventTypeIds = it }
+            request.get("Targets")?.let { rule.targets = addTargets(it) }
+            mapOf<String, String>()
         }
         else -> fail(404, "UnknownOperationException", "No operation at $path")
     }

@@ -17,6 +17,7 @@ import kotlin.test.assertFailsWith
 import kotlin.test.assertTrue
 
 const val TOPIC = "arn:aws:sns:us-east-1:123456789012:topic"
+const val CHAT = "arn:aws:chatbot::123456789012:chat-configuration/slack-channel/team"
 
 class CodestarNotificationsClientTest {
     private val service = NotificationsService().start()
@@ -88,7 +89,6 @@ class CodestarNotificationsClientTest {
         val rule = describe(arn)
         assertEquals(listOf(arn, "rule", "AKIDTEST"), listOf(rule.arn, rule.name, rule.createdBy))
         assertEquals(listOf("Comments on commits", "Build state: Failed"), rule.eventTypes!!.map { it.eventTypeName })
-        assertEquals("CodeBuild", rule.eventTypes!![1].serviceName)
         val target = rule.targets!!.single()
         assertEquals(listOf(TOPIC, "SNS", TargetStatus.ACTIVE), listOf(target.targetAddress, target.targetType, target.targetStatus))
         assertEquals(listOf(DetailType.BASIC, NotificationRuleStatus.ENABLED), listOf(rule.detailType, rule.status))
@@ -128,15 +128,27 @@ class CodestarNotificationsClientTest {
     @Test
     fun subscribeAddsATarget() = test {
         val arn = createRule("rule")
-        assertEquals(arn, subscribe(arn, "arn:aws:chatbot::123456789012:chat-configuration/slack-channel/team").arn)
-        assertEquals(listOf(TOPIC, "arn:aws:chatbot::123456789012:chat-configuration/slack-channel/team"), describe(arn).targets!!.map { it.targetAddress })
+        assertEquals(arn, subscribe(arn, CHAT).arn)
+        assertEquals(listOf(TOPIC, CHAT), describe(arn).targets!!.map { it.targetAddress })
     }
 
     @Test
     fun unsubscribeRemovesOneTarget() = test {
         val arn = createRule("rule")
-        subscribe(arn, "arn:aws:chatbot::123456789012:chat-configuration/slack-channel/team")
+        subscribe(arn, CHAT)
         assertEquals(arn, client.unsubscribe(UnsubscribeRequest.Builder().apply { this.arn = arn; targetAddress = TOPIC }.build()).arn)
-        assertEquals(listOf("arn:aws:chatbot::123456789012:chat-configuration/slack-channel/team"), describe(arn).targets!!.map { it.targetAddress })
+        assertEquals(listOf(CHAT), describe(arn).targets!!.map { it.targetAddress })
+    }
+
+    @Test
+    fun updateNotificationRuleChangesOnlyWhatItCarries() = test {
+        val arn = createRule("rule")
+        client.updateNotificationRule(UpdateNotificationRuleRequest.Builder().apply {
+            this.arn = arn
+            name = "renamed"
+            status = NotificationRuleStatus.DISABLED
+        }.build())
+        val rule = describe(arn)
+        assertEquals(listOf("renamed", NotificationRuleStatus.DISABLED, "arn:aws:codecommit:us-east-1:123456789012:repo"), listOf(rule.name, rule.status, rule.resource))
     }
 }

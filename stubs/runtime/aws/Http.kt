@@ -7,7 +7,7 @@ import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 
 open class AwsServiceException(message: String? = null, cause: Throwable? = null) : RuntimeException(message, cause) {
-    /** The error code the service sent, and the HTTP status of the response that carried it. */
+    /** Set from the error response. */
     var errorCode: String? = null
     var statusCode = 0
 }

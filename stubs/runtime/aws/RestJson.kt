@@ -8,11 +8,11 @@ import com.fasterxml.jackson.core.JsonToken
 class ErrorDetails(val code: String?, val message: String?)
 
 object RestJsonErrorDeserializer {
-    /** Throws when [payload] is not a JSON object. */
+    /** Throws when [payload] is not JSON. */
     fun deserialize(headers: Headers, payload: ByteArray?): ErrorDetails {
         val fields = mutableMapOf<String, String>()
         if (payload != null) JsonFactory().createParser(payload).use { parser ->
-            check(parser.nextToken() == JsonToken.START_OBJECT) { "error body is not a JSON object" }
+            parser.nextToken()
             while (parser.nextToken() == JsonToken.FIELD_NAME) {
                 val name = parser.currentName()
                 if (parser.nextToken().isScalarValue) fields[name] = parser.text else parser.skipChildren()

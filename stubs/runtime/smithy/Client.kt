@@ -3,7 +3,7 @@ package aws.smithy.kotlin.runtime.client
 
 import java.util.UUID
 
-/** Attributes of one operation call, such as the region the client was built for. */
+/** Attributes of one call, such as the client's region. */
 class ExecutionContext : HashMap<String, Any>()
 
 fun interface IdempotencyTokenProvider {

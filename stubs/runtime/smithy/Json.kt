@@ -46,7 +46,7 @@ class JsonSerializer {
     }
 }
 
-/** Reads values in document order; a struct ends when [findNextFieldIndex] gives null, a list or map when [hasNextElement] or [hasNextEntry] gives false. */
+/** Reads in document order; a struct ends when [findNextFieldIndex] gives null, a list or map when [hasNextElement] gives false. */
 class JsonDeserializer(payload: ByteArray) {
     private val parser = JsonFactory().createParser(payload)
     private val structs = ArrayDeque<SdkObjectDescriptor>()
@@ -73,7 +73,6 @@ class JsonDeserializer(payload: ByteArray) {
     }
 
     fun hasNextElement() = !peek().isStructEnd.also { if (it) next() }
-    fun hasNextEntry() = hasNextElement()
 
     fun key(): String {
         next()

@@ -39,7 +39,7 @@ class SdkHttpOperation<I, O>(private val serializer: HttpSerialize<I>, private v
         middleware += feature.create(configure)
     }
 
-    /** Serializes [input], passes it through the installed middleware in order, sends it and reads the answer. */
+    /** Serializes [input], runs it through the middleware in order, sends it and reads the answer. */
     suspend fun roundTrip(client: HttpClient, context: ExecutionContext, input: I): O {
         val request = serializer.serialize(context, input)
         val send: suspend () -> O = { deserializer.deserialize(context, client.send(request)) }

@@ -15,7 +15,7 @@ interface RetryStrategy {
     suspend fun <R> retry(policy: RetryPolicy, block: suspend () -> R): R
 }
 
-/** Tries up to [maxAttempts] times, waiting [baseDelayMs] after the first failure and twice as long after each next one. */
+/** Tries up to [maxAttempts] times, doubling the wait from [baseDelayMs] after each failure. */
 class StandardRetryStrategy(private val maxAttempts: Int = 3, private val baseDelayMs: Long = 100) : RetryStrategy {
     override suspend fun <R> retry(policy: RetryPolicy, block: suspend () -> R): R {
         var attempt = 1

@@ -12,7 +12,7 @@ typealias Deserializer = JsonDeserializer
 enum class SerialKind { String, Integer, List, Map, Struct }
 
 class SdkFieldDescriptor(val kind: SerialKind, val serialName: JsonSerialName) {
-    /** Position in the object descriptor that holds this field, set when it is added there. */
+    /** Position in the object descriptor that holds this field. */
     var index = 0
         internal set
 }

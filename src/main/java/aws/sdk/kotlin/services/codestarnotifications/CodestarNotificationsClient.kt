@@ -10,6 +10,7 @@ import aws.sdk.kotlin.services.codestarnotifications.model.ListEventTypesRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.ListNotificationRulesRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.SubscribeRequest
 import aws.sdk.kotlin.services.codestarnotifications.model.UnsubscribeRequest
+import aws.sdk.kotlin.services.codestarnotifications.model.UpdateNotificationRuleRequest
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.CreateNotificationRuleOperationSerializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.DeleteNotificationRuleOperationDeserializer
@@ -24,6 +25,8 @@ import aws.sdk.kotlin.services.codestarnotifications.transform.SubscribeOperatio
 import aws.sdk.kotlin.services.codestarnotifications.transform.SubscribeOperationSerializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.UnsubscribeOperationDeserializer
 import aws.sdk.kotlin.services.codestarnotifications.transform.UnsubscribeOperationSerializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.UpdateNotificationRuleOperationDeserializer
+import aws.sdk.kotlin.services.codestarnotifications.transform.UpdateNotificationRuleOperationSerializer
 import aws.smithy.kotlin.runtime.client.ExecutionContext
 import aws.smithy.kotlin.runtime.http.middleware.RetryStrategy
 import aws.smithy.kotlin.runtime.http.middleware.StandardRetryStrategy
@@ -75,4 +78,7 @@ class CodestarNotificationsClient(val config: Config) {
 
     suspend fun unsubscribe(input: UnsubscribeRequest) =
         execute(input, SdkHttpOperation(UnsubscribeOperationSerializer(), UnsubscribeOperationDeserializer()), ::registerUnsubscribeMiddleware)
+
+    suspend fun updateNotificationRule(input: UpdateNotificationRuleRequest) =
+        execute(input, SdkHttpOperation(UpdateNotificationRuleOperationSerializer(), UpdateNotificationRuleOperationDeserializer()), ::registerUpdateNotificationRuleMiddleware)
 }

@@ -9,7 +9,6 @@ class CreateNotificationRuleRequest private constructor(builder: Builder) {
     val clientRequestToken = builder.clientRequestToken
     val tags = builder.tags
     val status = builder.status
-
     class Builder {
         var name: String? = null
         var eventTypeIds: List<String>? = null
@@ -25,7 +24,6 @@ class CreateNotificationRuleRequest private constructor(builder: Builder) {
 
 class CreateNotificationRuleResponse private constructor(builder: Builder) {
     val arn = builder.arn
-
     class Builder {
         var arn: String? = null
         fun build() = CreateNotificationRuleResponse(this)

@@ -2,7 +2,6 @@ package aws.sdk.kotlin.services.codestarnotifications.model
 
 class DeleteNotificationRuleRequest private constructor(builder: Builder) {
     val arn = builder.arn
-
     class Builder {
         var arn: String? = null
         fun build() = DeleteNotificationRuleRequest(this)
@@ -11,7 +10,6 @@ class DeleteNotificationRuleRequest private constructor(builder: Builder) {
 
 class DeleteNotificationRuleResponse private constructor(builder: Builder) {
     val arn = builder.arn
-
     class Builder {
         var arn: String? = null
         fun build() = DeleteNotificationRuleResponse(this)

@@ -2,7 +2,6 @@ package aws.sdk.kotlin.services.codestarnotifications.model
 
 class DescribeNotificationRuleRequest private constructor(builder: Builder) {
     val arn = builder.arn
-
     class Builder {
         var arn: String? = null
         fun build() = DescribeNotificationRuleRequest(this)
@@ -19,7 +18,6 @@ class DescribeNotificationRuleResponse private constructor(builder: Builder) {
     val createdBy = builder.createdBy
     val status = builder.status
     val tags = builder.tags
-
     class Builder {
         var arn: String? = null
         var name: String? = null

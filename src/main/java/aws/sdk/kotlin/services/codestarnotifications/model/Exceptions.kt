@@ -6,7 +6,6 @@ open class CodestarNotificationsException(message: String? = null, cause: Throwa
 
 class AccessDeniedException private constructor(builder: Builder) : CodestarNotificationsException() {
     override val message = builder.message
-
     class Builder {
         var message: String? = null
         fun build() = AccessDeniedException(this)
@@ -15,7 +14,6 @@ class AccessDeniedException private constructor(builder: Builder) : CodestarNoti
 
 class ConcurrentModificationException private constructor(builder: Builder) : CodestarNotificationsException() {
     override val message = builder.message
-
     class Builder {
         var message: String? = null
         fun build() = ConcurrentModificationException(this)
@@ -24,7 +22,6 @@ class ConcurrentModificationException private constructor(builder: Builder) : Co
 
 class ConfigurationException private constructor(builder: Builder) : CodestarNotificationsException() {
     override val message = builder.message
-
     class Builder {
         var message: String? = null
         fun build() = ConfigurationException(this)
@@ -33,7 +30,6 @@ class ConfigurationException private constructor(builder: Builder) : CodestarNot
 
 class InvalidNextTokenException private constructor(builder: Builder) : CodestarNotificationsException() {
     override val message = builder.message
-
     class Builder {
         var message: String? = null
         fun build() = InvalidNextTokenException(this)
@@ -42,7 +38,6 @@ class InvalidNextTokenException private constructor(builder: Builder) : Codestar
 
 class LimitExceededException private constructor(builder: Builder) : CodestarNotificationsException() {
     override val message = builder.message
-
     class Builder {
         var message: String? = null
         fun build() = LimitExceededException(this)
@@ -51,7 +46,6 @@ class LimitExceededException private constructor(builder: Builder) : CodestarNot
 
 class ResourceAlreadyExistsException private constructor(builder: Builder) : CodestarNotificationsException() {
     override val message = builder.message
-
     class Builder {
         var message: String? = null
         fun build() = ResourceAlreadyExistsException(this)
@@ -60,7 +54,6 @@ class ResourceAlreadyExistsException private constructor(builder: Builder) : Cod
 
 class ResourceNotFoundException private constructor(builder: Builder) : CodestarNotificationsException() {
     override val message = builder.message
-
     class Builder {
         var message: String? = null
         fun build() = ResourceNotFoundException(this)
@@ -69,7 +62,6 @@ class ResourceNotFoundException private constructor(builder: Builder) : Codestar
 
 class ValidationException private constructor(builder: Builder) : CodestarNotificationsException() {
     override val message = builder.message
-
     class Builder {
         var message: String? = null
         fun build() = ValidationException(this)

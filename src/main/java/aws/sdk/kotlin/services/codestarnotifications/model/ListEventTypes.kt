@@ -4,7 +4,6 @@ class ListEventTypesRequest private constructor(builder: Builder) {
     val filters = builder.filters
     val nextToken = builder.nextToken
     val maxResults = builder.maxResults
-
     class Builder {
         var filters: List<ListEventTypesFilter>? = null
         var nextToken: String? = null
@@ -16,7 +15,6 @@ class ListEventTypesRequest private constructor(builder: Builder) {
 class ListEventTypesResponse private constructor(builder: Builder) {
     val eventTypes = builder.eventTypes
     val nextToken = builder.nextToken
-
     class Builder {
         var eventTypes: List<EventTypeSummary>? = null
         var nextToken: String? = null

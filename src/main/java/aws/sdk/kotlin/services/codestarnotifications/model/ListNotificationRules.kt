@@ -4,7 +4,6 @@ class ListNotificationRulesRequest private constructor(builder: Builder) {
     val filters = builder.filters
     val nextToken = builder.nextToken
     val maxResults = builder.maxResults
-
     class Builder {
         var filters: List<ListNotificationRulesFilter>? = null
         var nextToken: String? = null
@@ -16,7 +15,6 @@ class ListNotificationRulesRequest private constructor(builder: Builder) {
 class ListNotificationRulesResponse private constructor(builder: Builder) {
     val nextToken = builder.nextToken
     val notificationRules = builder.notificationRules
-
     class Builder {
         var nextToken: String? = null
         var notificationRules: List<NotificationRuleSummary>? = null

@@ -2,7 +2,6 @@ package aws.sdk.kotlin.services.codestarnotifications.model
 
 class ListTagsForResourceRequest private constructor(builder: Builder) {
     val arn = builder.arn
-
     class Builder {
         var arn: String? = null
         fun build() = ListTagsForResourceRequest(this)
@@ -11,7 +10,6 @@ class ListTagsForResourceRequest private constructor(builder: Builder) {
 
 class ListTagsForResourceResponse private constructor(builder: Builder) {
     val tags = builder.tags
-
     class Builder {
         var tags: Map<String, String>? = null
         fun build() = ListTagsForResourceResponse(this)

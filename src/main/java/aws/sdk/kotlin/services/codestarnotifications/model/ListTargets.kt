@@ -4,7 +4,6 @@ class ListTargetsRequest private constructor(builder: Builder) {
     val filters = builder.filters
     val nextToken = builder.nextToken
     val maxResults = builder.maxResults
-
     class Builder {
         var filters: List<ListTargetsFilter>? = null
         var nextToken: String? = null
@@ -16,7 +15,6 @@ class ListTargetsRequest private constructor(builder: Builder) {
 class ListTargetsResponse private constructor(builder: Builder) {
     val targets = builder.targets
     val nextToken = builder.nextToken
-
     class Builder {
         var targets: List<TargetSummary>? = null
         var nextToken: String? = null

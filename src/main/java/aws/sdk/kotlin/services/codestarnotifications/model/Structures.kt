@@ -3,7 +3,6 @@ package aws.sdk.kotlin.services.codestarnotifications.model
 class Target private constructor(builder: Builder) {
     val targetType = builder.targetType
     val targetAddress = builder.targetAddress
-
     class Builder {
         var targetType: String? = null
         var targetAddress: String? = null
@@ -15,7 +14,6 @@ class TargetSummary private constructor(builder: Builder) {
     val targetAddress = builder.targetAddress
     val targetType = builder.targetType
     val targetStatus = builder.targetStatus
-
     class Builder {
         var targetAddress: String? = null
         var targetType: String? = null
@@ -29,7 +27,6 @@ class EventTypeSummary private constructor(builder: Builder) {
     val serviceName = builder.serviceName
     val eventTypeName = builder.eventTypeName
     val resourceType = builder.resourceType
-
     class Builder {
         var eventTypeId: String? = null
         var serviceName: String? = null
@@ -42,7 +39,6 @@ class EventTypeSummary private constructor(builder: Builder) {
 class NotificationRuleSummary private constructor(builder: Builder) {
     val id = builder.id
     val arn = builder.arn
-
     class Builder {
         var id: String? = null
         var arn: String? = null
@@ -53,7 +49,6 @@ class NotificationRuleSummary private constructor(builder: Builder) {
 class ListEventTypesFilter private constructor(builder: Builder) {
     val name = builder.name
     val value = builder.value
-
     class Builder {
         var name: ListEventTypesFilterName? = null
         var value: String? = null
@@ -64,7 +59,6 @@ class ListEventTypesFilter private constructor(builder: Builder) {
 class ListNotificationRulesFilter private constructor(builder: Builder) {
     val name = builder.name
     val value = builder.value
-
     class Builder {
         var name: ListNotificationRulesFilterName? = null
         var value: String? = null
@@ -75,7 +69,6 @@ class ListNotificationRulesFilter private constructor(builder: Builder) {
 class ListTargetsFilter private constructor(builder: Builder) {
     val name = builder.name
     val value = builder.value
-
     class Builder {
         var name: ListTargetsFilterName? = null
         var value: String? = null

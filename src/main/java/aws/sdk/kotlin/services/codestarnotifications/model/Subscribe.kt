@@ -4,7 +4,6 @@ class SubscribeRequest private constructor(builder: Builder) {
     val arn = builder.arn
     val target = builder.target
     val clientRequestToken = builder.clientRequestToken
-
     class Builder {
         var arn: String? = null
         var target: Target? = null
@@ -15,7 +14,6 @@ class SubscribeRequest private constructor(builder: Builder) {
 
 class SubscribeResponse private constructor(builder: Builder) {
     val arn = builder.arn
-
     class Builder {
         var arn: String? = null
         fun build() = SubscribeResponse(this)

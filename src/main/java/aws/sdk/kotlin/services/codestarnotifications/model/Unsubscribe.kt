@@ -3,7 +3,6 @@ package aws.sdk.kotlin.services.codestarnotifications.model
 class UnsubscribeRequest private constructor(builder: Builder) {
     val arn = builder.arn
     val targetAddress = builder.targetAddress
-
     class Builder {
         var arn: String? = null
         var targetAddress: String? = null
@@ -13,7 +12,6 @@ class UnsubscribeRequest private constructor(builder: Builder) {
 
 class UnsubscribeResponse private constructor(builder: Builder) {
     val arn = builder.arn
-
     class Builder {
         var arn: String? = null
         fun build() = UnsubscribeResponse(this)

@@ -3,7 +3,6 @@ package aws.sdk.kotlin.services.codestarnotifications.model
 class UntagResourceRequest private constructor(builder: Builder) {
     val arn = builder.arn
     val tagKeys = builder.tagKeys
-
     class Builder {
         var arn: String? = null
         var tagKeys: List<String>? = null

@@ -7,7 +7,6 @@ class UpdateNotificationRuleRequest private constructor(builder: Builder) {
     val eventTypeIds = builder.eventTypeIds
     val targets = builder.targets
     val detailType = builder.detailType
-
     class Builder {
         var arn: String? = null
         var name: String? = null

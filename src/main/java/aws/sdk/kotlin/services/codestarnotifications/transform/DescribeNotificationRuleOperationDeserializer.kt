@@ -91,7 +91,7 @@ internal fun deserializeDescribeNotificationRuleOperationBody(builder: DescribeN
                 STATUS_DESCRIPTOR.index -> builder.status = NotificationRuleStatus.valueOf(deserializeString())
                 TAGS_DESCRIPTOR.index -> builder.tags = deserializer.deserializeMap(TAGS_DESCRIPTOR) {
                     val map0 = mutableMapOf<String, String>()
-                    while (hasNextEntry()) {
+                    while (hasNextElement()) {
                         val k0 = key()
                         if (nextHasValue()) map0[k0] = deserializeString() else deserializeNull()
                     }
