@@ -55,6 +55,7 @@ class NotificationsService(port: Int = 0) {
 
     private fun fail(status: Int, code: String, message: String): Nothing = throw Failure(status, code, message)
     private fun JsonNode.text(name: String): String? = get(name)?.textValue()
+    private fun JsonNode.requireNode(name: String): JsonNode = get(name) ?: fail(400, "ValidationException", "$name is required")
     private fun JsonNode.requireText(name: String) = text(name) ?: fail(400, "ValidationException", "$name is required")
     private fun rule(request: JsonNode) = request.requireText("Arn").let { rules[it] ?: fail(404, "ResourceNotFoundException", "No rule $it") }
     /** The items that match every filter of the request; a list attribute matches when it holds the value. */
@@ -79,8 +80,8 @@ class NotificationsService(port: Int = 0) {
             if (rules.values.any { it.name == name }) fail(409, "ResourceAlreadyExistsException", "A rule named $name already exists")
             val arn = "arn:aws:codestar-notifications:$region:123456789012:notificationrule/${UUID.randomUUID()}"
             val rule = Rule(arn, name, request.requireText("Resource"), caller, request.text("ClientRequestToken"))
-            rule.eventTypeIds = request.list("EventTypeIds") ?: fail(400, "ValidationException", "EventTypeIds is required")
-            rule.targets = addTargets(request.get("Targets") ?: fail(400, "ValidationException", "Targets is required"))
+            rule.eventTypeIds = request.requireNode("EventTypeIds").map { it.textValue() }
+            rule.targets = addTargets(request.requireNode("Targets"))
             request.text("DetailType")?.let { rule.detailType = it }
             request.text("Status")?.let { rule.status = it }
             request.get("Tags")?.fields()?.forEach { rule.tags[it.key] = it.value.textValue() }
@@ -109,7 +110,7 @@ class NotificationsService(port: Int = 0) {
         }, "EventTypes")
         "/deleteNotificationRule" -> request.requireText("Arn").let { rules.remove(it); mapOf("Arn" to it) }
         "/subscribe" -> rule(request).let { rule ->
-            rule.targets += addTargets(listOf(request.get("Target") ?: fail(400, "ValidationException", "Target is required")))
+            rule.targets += addTargets(listOf(request.requireNode("Target")))
             mapOf("Arn" to rule.arn)
         }
         "/unsubscribe" -> rule(request).let { rule ->
