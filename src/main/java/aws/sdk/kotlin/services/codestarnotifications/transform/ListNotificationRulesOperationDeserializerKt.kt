@@ -43,7 +43,7 @@ internal suspend fun throwListNotificationRulesError(context: ExecutionContext, 
         "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedResponse)
 
         else -> CodestarNotificationsException(errorDetails.message)
-    } as CodestarNotificationsException
+    }
 
     // Metadata is attached to both modeled and generic exceptions, so callers can inspect the
     // response either way.
