@@ -21,13 +21,10 @@ fun serializeListEventTypesFilterDocument(
     }
 
     serializer.serializeStruct(OBJ_DESCRIPTOR) {
-        // Read into a local so the null check smart-casts. The name is written through its value
-        // property, not as the object itself.
-        val inputVal = input.name
-
-        // Null members are left out of the JSON object entirely, not written as null.
-        if (inputVal != null) {
-            field(NAME_DESCRIPTOR, inputVal.value)
+        // Null members are left out of the JSON object entirely, not written as null. The name is
+        // written through its value property, not as the object itself.
+        if (input.name != null) {
+            field(NAME_DESCRIPTOR, input.name.value)
         }
 
         if (input.value != null) {
