@@ -8,6 +8,12 @@ import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
 import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.url
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
+import aws.smithy.kotlin.runtime.serde.serializeStruct
 
 /**
  * Builds the POST request for DescribeNotificationRule. The only input is a JSON body that carries
@@ -29,4 +35,18 @@ internal class DescribeNotificationRuleOperationSerializer : HttpSerialize<Descr
         }
         return builder
     }
+}
+
+internal fun serializeDescribeNotificationRuleOperationBody(context: ExecutionContext, input: DescribeNotificationRuleRequest): ByteArray {
+    val serializer = JsonSerializer()
+    // "Arn" is the member name on the wire, and its case must match.
+    val ARN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Arn"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(ARN_DESCRIPTOR)
+    }
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        // A null arn leaves the key out entirely rather than writing a JSON null.
+        input.arn?.let { field(ARN_DESCRIPTOR, it) }
+    }
+    return serializer.toByteArray()
 }
